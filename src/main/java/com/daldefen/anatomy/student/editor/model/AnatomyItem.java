@@ -45,7 +45,7 @@ public class AnatomyItem implements Serializable{
 		if (active == 1) {
 			this.setActive(true);
 		} else {
-			this.setActive(true);
+			this.setActive(false);
 		}
 		if (favorites == 0) {
 			this.setFavorites(false);
