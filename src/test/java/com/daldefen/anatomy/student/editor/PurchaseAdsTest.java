@@ -45,9 +45,12 @@ public class PurchaseAdsTest extends AppTest {
 	}
 
 	@Test
-	public void fifthListTapShowsAnInterstitialOnlyWhenNotPro() {
+	public void everyFifthListTapShowsAnInterstitialAndAClosedOneIsReplaced() {
 		assertEquals(1, adsAfterListTaps(4));
 		assertEquals(2, adsAfterListTaps(1));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertEquals(2, adsAfterListTaps(4));
+		assertEquals(3, adsAfterListTaps(1));
 	}
 
 	@Test
