@@ -85,8 +85,10 @@ public class ImageFetcher {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!mExitTasksEarly && mRequests.remove(imageView, key))
+						if (!mExitTasksEarly && key.equals(mRequests.get(imageView))) {
+							mRequests.remove(imageView);
 							imageView.setImageBitmap(result);
+						}
 					}
 				});
 			}
