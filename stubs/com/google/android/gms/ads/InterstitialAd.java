@@ -11,7 +11,6 @@ import android.content.DialogInterface;
  */
 public class InterstitialAd {
 	private final Context context;
-	private String adUnitId;
 	private AdListener listener;
 	private boolean loaded;
 
@@ -19,8 +18,8 @@ public class InterstitialAd {
 		this.context = context;
 	}
 
+	/** Any unit id serves: the stand-in has one kind of ad. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {

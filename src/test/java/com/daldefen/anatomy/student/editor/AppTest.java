@@ -2,6 +2,8 @@ package com.daldefen.anatomy.student.editor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import billing.StoreBilling;
 
@@ -66,6 +69,15 @@ public abstract class AppTest {
 	protected void tap(AbsListView list, int position) {
 		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
 		idle();
+	}
+
+	/** How many purchase prompts (alert dialogs), or else how many ads (plain dialogs), were shown. */
+	protected int shownDialogs(boolean purchasePrompts) {
+		int count = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog instanceof AlertDialog == purchasePrompts)
+				count++;
+		return count;
 	}
 
 	protected String subtitle() {

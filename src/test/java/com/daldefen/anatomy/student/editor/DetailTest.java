@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.SystemClock;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import com.daldefen.anatomy.student.editor.widget.TouchImageView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class DetailTest extends AppTest {
 	private String caption() {
@@ -29,14 +26,6 @@ public class DetailTest extends AppTest {
 
 	private int background(int id) {
 		return shadowOf(((View) find(id)).getBackground()).getCreatedFromResId();
-	}
-
-	private int purchasePrompts() {
-		int prompts = 0;
-		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			if (dialog instanceof AlertDialog)
-				prompts++;
-		return prompts;
 	}
 
 	private void click(int id) {
@@ -57,13 +46,13 @@ public class DetailTest extends AppTest {
 		assertEquals("Skeletal System, figure 2 of 3", caption());
 		assertEquals("Detail Figures 2", subtitle());
 		assertEquals(R.drawable.prev, background(R.id.prev));
-		assertEquals(0, purchasePrompts());
+		assertEquals(0, shownDialogs(true));
 
 		click(R.id.next);
 		click(R.id.next);
 		assertEquals("Skeletal System, figure 3 of 3", caption());
 		assertEquals(R.drawable.next, background(R.id.next));
-		assertEquals(1, purchasePrompts());
+		assertEquals(1, shownDialogs(true));
 
 		click(R.id.prev);
 		assertEquals(R.drawable.nextbutton, background(R.id.next));

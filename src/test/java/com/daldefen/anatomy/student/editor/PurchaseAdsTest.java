@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.GridView;
@@ -70,10 +68,6 @@ public class PurchaseAdsTest extends AppTest {
 			activity.getSupportFragmentManager().popBackStack();
 			idle();
 		}
-		int ads = 0;
-		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			if (!(dialog instanceof AlertDialog))
-				ads++;
-		return ads;
+		return shownDialogs(false);
 	}
 }
