@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import billing.StoreBilling;
@@ -25,11 +26,13 @@ import billing.StoreBilling;
 /** Starts NavigationMain as the launcher does, and drives it as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	protected ActivityController<NavigationMain> controller;
 	protected NavigationMain activity;
 
 	@Before
 	public void startApp() {
-		activity = Robolectric.buildActivity(NavigationMain.class).setup().get();
+		controller = Robolectric.buildActivity(NavigationMain.class).setup();
+		activity = controller.get();
 		idle();
 	}
 

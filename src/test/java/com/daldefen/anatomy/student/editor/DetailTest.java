@@ -63,6 +63,16 @@ public class DetailTest extends AppTest {
 	}
 
 	@Test
+	public void afterARotationNextDrivesTheNewActivity() {
+		tap((GridView) find(R.id.gridview), 0);
+		tap((ListView) find(R.id.listview), 0);
+		activity = controller.recreate().get();
+		click(R.id.next);
+		assertEquals("Skeletal System, figure 2 of 3", caption());
+		assertEquals("Detail Figures 2", subtitle());
+	}
+
+	@Test
 	public void favoritesDetailWalksTheFavorites() {
 		openDrawerItem(3);
 		tap((ListView) find(R.id.listview_simple), 0);

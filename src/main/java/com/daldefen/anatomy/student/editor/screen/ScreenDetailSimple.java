@@ -138,6 +138,7 @@ public class ScreenDetailSimple extends FragmentDrugs {
 				e.printStackTrace();
 			}
 			Bitmap temp = BitmapFactory.decodeStream(istr);
+			closeStream(istr);
 
 			// For non-pro users, a locked item gets zoom fixed at 1x and is drawn at alpha 50 of
 			// 255 (about 20%). Otherwise zoom is allowed up to 3x.
@@ -178,6 +179,7 @@ public class ScreenDetailSimple extends FragmentDrugs {
 						}
 						
 						Bitmap temp = BitmapFactory.decodeStream(istr);
+						closeStream(istr);
 						if (!Utils.isPro(mContext) && !item.getActive()) {
 							img.setMaxZoom(1f);
 							// Locked items reached by navigation are faded further, to alpha 30 of
@@ -234,6 +236,7 @@ public class ScreenDetailSimple extends FragmentDrugs {
 							e.printStackTrace();
 						}
 						Bitmap temp = BitmapFactory.decodeStream(istr);
+						closeStream(istr);
 						if (!Utils.isPro(mContext) && !item.getActive()) {
 							img.setMaxZoom(1f);
 							temp=makeTransparent(temp, 30);
@@ -262,6 +265,16 @@ public class ScreenDetailSimple extends FragmentDrugs {
 		});
 	}
 
+	/** Closes a decoded asset stream; a stream that failed to open is null. */
+	private void closeStream(InputStream istr) {
+		if (istr != null)
+			try {
+				istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+	}
+
 	/**
 	 * Returns a new ARGB_8888 bitmap the size of src, with src drawn at the given alpha (0 to
 	 * 255). For example, 50 gives about 20% opacity. src is not modified.
@@ -282,6 +295,9 @@ public class ScreenDetailSimple extends FragmentDrugs {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// The retained instance outlives its activity: after a rotation, the action bar, dialogs and
+		// assets are those of the new activity.
+		mContext = (NavigationMain) getActivity();
 	}
 
 	@Override
