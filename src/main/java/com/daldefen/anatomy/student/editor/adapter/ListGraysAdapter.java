@@ -68,10 +68,7 @@ public class ListGraysAdapter extends ArrayAdapter<AnatomyItem> {
 		TextView fullNameView = (TextView) infoView.findViewById(R.id.fullNameView);
 		TextView nicknameView = (TextView) infoView.findViewById(R.id.nickNameView);
 		nicknameView.setText(item.getDetail());
-		if (item instanceof AnatomyItem) {
-			AnatomyItem items = (AnatomyItem) item;
-			fullNameView.setText(items.getDetail());
-		}
+		fullNameView.setText(item.getDetail());
 	}
 
 	@Override
@@ -110,22 +107,19 @@ public class ListGraysAdapter extends ArrayAdapter<AnatomyItem> {
 			mImageFet.loadImage(item.getImage(), holder.imgView,size,size,BitmapUltil.pxFromDp(mContext, 12));
 		}
 
-		AnatomyItem itemDrug = item;
 		// Both branches set an icon because the row view may be recycled.
-		if (itemDrug.isFavorites()) {
+		if (item.isFavorites()) {
 			holder.imgViewFav.setImageResource(R.drawable.favorite_active);
 		} else {
 			holder.imgViewFav.setImageResource(R.drawable.favorite);
 		}
 
-		final Holder finalHolder = holder;
-		final AnatomyItem itemDrug2 = item;
 		// Set again on every bind so a recycled row toggles only its current item. The state flips
 		// only after Yes; No or cancelling leaves it unchanged.
 		holder.imgViewFav.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (itemDrug2.isFavorites()) {
+				if (item.isFavorites()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 					builder.setMessage("Do you want unlike this figures");
 					builder.setCancelable(true);
@@ -138,10 +132,10 @@ public class ListGraysAdapter extends ArrayAdapter<AnatomyItem> {
 							h.post(new Runnable() {
 								@Override
 								public void run() {
-									finalHolder.imgViewFav.setImageResource(R.drawable.favorite);
-									itemDrug2.setFavorites(false);
+									holder.imgViewFav.setImageResource(R.drawable.favorite);
+									item.setFavorites(false);
 
-									dataManager.updateFavorites(itemDrug.getId(), false);
+									dataManager.updateFavorites(item.getId(), false);
 									// Runs after updateFavorites so the count taken from the data
 									// manager can include this change.
 									mContext.setCounterItemDownloads(3, dataManager.countFavorites());
@@ -172,10 +166,10 @@ public class ListGraysAdapter extends ArrayAdapter<AnatomyItem> {
 							h.post(new Runnable() {
 								@Override
 								public void run() {
-									finalHolder.imgViewFav.setImageResource(R.drawable.favorite_active);
-									itemDrug2.setFavorites(true);
+									holder.imgViewFav.setImageResource(R.drawable.favorite_active);
+									item.setFavorites(true);
 
-									dataManager.updateFavorites(itemDrug.getId(), true);
+									dataManager.updateFavorites(item.getId(), true);
 									mContext.setCounterItemDownloads(3, dataManager.countFavorites());
 								}
 							});

@@ -64,11 +64,7 @@ public class ListGraysAdapterFavorites extends ArrayAdapter<AnatomyItem> {
 		TextView nicknameView = (TextView) infoView.findViewById(R.id.nickNameView);
 
 		nicknameView.setText(drug.getDetail());
-
-		if(drug instanceof AnatomyItem) {
-			AnatomyItem items = (AnatomyItem)drug;
-			fullNameView.setText(items.getDetail());
-		} 
+		fullNameView.setText(drug.getDetail());
 		
 	}
 
@@ -115,13 +111,11 @@ public class ListGraysAdapterFavorites extends ArrayAdapter<AnatomyItem> {
 			holder.imgViewFav.setImageResource(R.drawable.favorite);
 		}
 
-		final Holder finalHolder = holder;
-		final AnatomyItem itemDrug2 = itemDrug;
 		// Set again on each bind so the click targets the item now at this position.
 		holder.imgViewFav.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(itemDrug2.isFavorites()) {
+				if(itemDrug.isFavorites()) {
 					Handler h = new Handler();
 		            // Deferred until after the click returns, on the thread that created the
 		            // Handler.
@@ -129,12 +123,12 @@ public class ListGraysAdapterFavorites extends ArrayAdapter<AnatomyItem> {
 
 		                @Override
 		                public void run() {
-		                	finalHolder.imgViewFav.setImageResource(R.drawable.favorite);
+		                	holder.imgViewFav.setImageResource(R.drawable.favorite);
 		                	// The item is updated before counting because countFavorites reads
 		                	// dataList, not the data manager.
-		                	itemDrug2.setFavorites(false);
+		                	itemDrug.setFavorites(false);
 		                	
-		                	dataManager.updateFavorites(itemDrug2.getId(),false);
+		                	dataManager.updateFavorites(itemDrug.getId(),false);
 		                	mContext.setCounterItemDownloads(3, Utils.countFavorites(dataList));
 		                }                
 		            });
@@ -144,10 +138,10 @@ public class ListGraysAdapterFavorites extends ArrayAdapter<AnatomyItem> {
 
 		                @Override
 		                public void run() {
-		                	finalHolder.imgViewFav.setImageResource(R.drawable.favorite_active);
-		                	itemDrug2.setFavorites(true);
+		                	holder.imgViewFav.setImageResource(R.drawable.favorite_active);
+		                	itemDrug.setFavorites(true);
 		                	
-		                	dataManager.updateFavorites(itemDrug2.getId(),true);
+		                	dataManager.updateFavorites(itemDrug.getId(),true);
 		                	mContext.setCounterItemDownloads(3, Utils.countFavorites(dataList));
 		                }                
 		            });
