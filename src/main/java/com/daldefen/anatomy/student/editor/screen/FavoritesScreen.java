@@ -79,8 +79,7 @@ public class FavoritesScreen extends FragmentDrugs {
 						int position, long id) {
 					// position indexes listData directly, so the adapter must show the rows in the
 					// same order.
-					List<AnatomyItem> searchList = listData;
-					AnatomyItem objectDisease = searchList.get(position);
+					AnatomyItem objectDisease = listData.get(position);
 					if (objectDisease != null) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("id", objectDisease.getId());

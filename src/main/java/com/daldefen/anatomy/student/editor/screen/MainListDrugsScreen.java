@@ -128,8 +128,7 @@ public class MainListDrugsScreen extends FragmentDrugs {
 						}
 					}
 					
-					List<AnatomyItem> searchList = mainList;
-					AnatomyItem objectDisease = searchList.get(position);
+					AnatomyItem objectDisease = mainList.get(position);
 					if (objectDisease != null) {
 
 						// Pro users open any figure. Other users open only active items and

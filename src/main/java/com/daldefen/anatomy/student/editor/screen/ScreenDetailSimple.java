@@ -50,7 +50,7 @@ public class ScreenDetailSimple extends FragmentDrugs {
 	/**
 	 * Counts next and prev clicks together to pace interstitials.
 	 */
-	private int position = 0;
+	private int clickCount = 0;
 	/**
 	 * Ensures the purchase dialog appears at most once per fragment instance.
 	 */
@@ -201,13 +201,13 @@ public class ScreenDetailSimple extends FragmentDrugs {
 					if (currentPosition > 0)
 						imgPrev.setBackgroundResource(R.drawable.prev);
 
-					// The counter is checked before it increments, so clicks 1, 16, 31 (position
+					// The counter is checked before it increments, so clicks 1, 16, 31 (clickCount
 					// 0, 15, 30) may show an ad.
-					if (((position % 15) == 0) && !Utils.isPro(mContext))
+					if (((clickCount % 15) == 0) && !Utils.isPro(mContext))
 						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
 						}
-					position++;
+					clickCount++;
 				}
 			}
 		});
@@ -255,11 +255,11 @@ public class ScreenDetailSimple extends FragmentDrugs {
 						imgPrev.setBackgroundResource(R.drawable.prev_button);
 					if (currentPosition < mainList.size() - 1)
 						imgNext.setBackgroundResource(R.drawable.nextbutton);
-					if (((position % 15) == 0) && !Utils.isPro(mContext))
+					if (((clickCount % 15) == 0) && !Utils.isPro(mContext))
 						if (mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
 						}
-					position++;
+					clickCount++;
 				}
 			}
 		});

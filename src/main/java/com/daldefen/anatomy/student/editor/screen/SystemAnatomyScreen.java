@@ -88,11 +88,11 @@ public class SystemAnatomyScreen   extends FragmentDrugs {
 					b.putInt("type", position + 1);
 					GridSystemAdapter.Item item = (GridSystemAdapter.Item) adapter.getItem(position);
 					b.putString("name", item.name);
-					MainListDrugsScreen main_System_Bones = new MainListDrugsScreen();
-					main_System_Bones.setArguments(b);
+					MainListDrugsScreen listScreen = new MainListDrugsScreen();
+					listScreen.setArguments(b);
 					// The tag is Class.toString(), which is "class " plus the qualified name.
 					// onResume passes the same string to settingActionBar.
-					FragmentController.replaceAddToBackStackUsingAnim(mContext,SystemAnatomyScreen.class.toString(),main_System_Bones);
+					FragmentController.replaceAddToBackStackUsingAnim(mContext,SystemAnatomyScreen.class.toString(),listScreen);
 				}
 			});
 			gridView.setOnScrollListener(new AbsListView.OnScrollListener()
